@@ -23,8 +23,9 @@ public class BaseApplication extends Application {
         //初始化手机信息
         PhoneInfo.setApp(mInstance);
         // The shared HttpClient gets the device id, version name and server before mHttpClient is
-        // created.
-        HttpClient.getInstance(PhoneInfo.getIMEI(), BuildConfig.VERSION_NAME, false, BuildConfig.SERVER);
+        // created. The system property vendor.server points a run or a test at another server.
+        HttpClient.getInstance(PhoneInfo.getIMEI(), BuildConfig.VERSION_NAME, false,
+                System.getProperty("vendor.server", BuildConfig.SERVER));
         mHttpClient = new HttpDataImpl();
         SharedPreferencesUtils.init(this);//初始化SharedPerfence
         AppContext.initial(this);

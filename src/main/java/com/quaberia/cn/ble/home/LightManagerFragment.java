@@ -55,6 +55,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
 
   @BindView(R.id.image_change) ImageView     mImageChange;
   @BindView(R.id.image_size) ImageView       mImageSize;
+  @BindView(R.id.image_small) ImageView      mImageSmall;
 
   @BindView(R.id.layout_area_a) RelativeLayout mLayoutAreaA;
   @BindView(R.id.layout_area_b) RelativeLayout mLayoutAreaB;

@@ -65,14 +65,14 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     // unbind().
     target.mImageHeader = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'mImageHeader'", ImageView.class);
     target.mTextPersonalName = Utils.findRequiredViewAsType(source, R.id.text_personal_name, "field 'mTextPersonalName'", TextView.class);
-    // The invent layout calls shareFriends.
-    view = Utils.findRequiredView(source, R.id.layout_invent, "field 'mLayoutInvent' and method 'shareFriends'");
+    // The invent layout is the help centre row.
+    view = Utils.findRequiredView(source, R.id.layout_invent, "field 'mLayoutInvent' and method 'helpCenter'");
     target.mLayoutInvent = Utils.castView(view, R.id.layout_invent, "field 'mLayoutInvent'", RelativeLayout.class);
     inventClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shareFriends();
+        target.helpCenter();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_huodong, "field 'mLayoutHuodong' and method 'openHuoDong'");
@@ -84,14 +84,14 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.openHuoDong();
       }
     });
-    // The share layout calls helpCenter, not a share handler.
-    view = Utils.findRequiredView(source, R.id.layout_share, "field 'mLayoutShare' and method 'helpCenter'");
+    // The share layout is the share row.
+    view = Utils.findRequiredView(source, R.id.layout_share, "field 'mLayoutShare' and method 'shareFriends'");
     target.mLayoutShare = Utils.castView(view, R.id.layout_share, "field 'mLayoutShare'", RelativeLayout.class);
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.helpCenter();
+        target.shareFriends();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_mall, "field 'mLayoutMall' and method 'openMall'");

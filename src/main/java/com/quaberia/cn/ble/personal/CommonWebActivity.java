@@ -80,7 +80,7 @@ public class CommonWebActivity extends BaseActivity {
                 mTextTitleWeb.setText(getResources().getString(R.string.menu_kefu));
                 // The stored user name is appended as the nickname. The avatar parameter is always
                 // sent empty.
-                mWebViewContent.loadUrl(ONLINE_KEFU_URL + "&nickname=" + SharedPreferencesUtils.getString("user_name") + "&useravatar=");
+                mWebViewContent.loadUrl(ONLINE_KEFU_URL + "&nickname=" + SharedPreferencesUtils.getString("account", "user_name") + "&useravatar=");
                 break;
             case MALL:
                 mTextTitleWeb.setText(getResources().getString(R.string.menu_mall));
