@@ -35,7 +35,7 @@ public class DownloadManager {
     }
 
     /**
-     * The file is saved as app_message.png in the public /download/ directory whatever the URL
+     * The file is saved as app_message.png in the public Download directory whatever the URL
      * points to. Each call registers the receiver again.
      */
     public void startDownload(String download_url) {
@@ -53,7 +53,7 @@ public class DownloadManager {
         request.setVisibleInDownloadsUi(true);
         request.setAllowedNetworkTypes(android.app.DownloadManager.Request.NETWORK_MOBILE
                 | android.app.DownloadManager.Request.NETWORK_WIFI);
-        request.setDestinationInExternalPublicDir("/download/", "app_message.png");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app_message.png");
         // downloadManager is assigned only here, so checkDownloadStatus depends on startDownload
         // having run first.
         downloadManager = (android.app.DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
