@@ -22,11 +22,9 @@ import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,7 +44,6 @@ public class VendorServer {
         final String name;
         String password;
         String headPortrait = "";
-        final Set<String> userTokens = new HashSet<>();
 
         Account(int id, String name, String password) {
             this.id = id;
@@ -171,16 +168,13 @@ public class VendorServer {
         }
         if (plain.length() < TIMESTAMP_LENGTH) return grantError(ex, "invalid_grant", "密码格式错误");
         String password = plain.substring(0, plain.length() - TIMESTAMP_LENGTH);
-        boolean refresh = "true".equalsIgnoreCase(form.get("is_refresh_token"));
         Map<String, Object> out = new LinkedHashMap<>();
         synchronized (lock) {
             Account a = username == null ? null : accountsByName.get(key(username));
             if (a == null) return grantError(ex, "invalid_grant", "账号不存在");
-            boolean ok = a.password.equals(password) || (refresh && a.userTokens.contains(password));
-            if (!ok) return grantError(ex, "invalid_grant", "用户名或密码错误");
+            if (!a.password.equals(password)) return grantError(ex, "invalid_grant", "用户名或密码错误");
             String userToken = newToken();
             String accessToken = newToken();
-            a.userTokens.add(userToken);
             sessions.put(accessToken, a.id);
             out.put("user_name", username);
             out.put("user_id", a.id);
@@ -198,27 +192,8 @@ public class VendorServer {
             m.put("id", a.id);
             m.put("userName", a.name);
             m.put("telPhone", a.name);
-            m.put("sTelPhone", "");
-            m.put("realName", "");
-            m.put("nickName", "");
-            m.put("sex", "");
-            m.put("cardNum", "");
             m.put("headPortrait", a.headPortrait);
-            m.put("isVerified", false);
-            m.put("isShowMoney", false);
-            m.put("hasPayPass", false);
-            m.put("totalAccount", 0);
-            m.put("accountMoney", 0);
-            m.put("moneyFreeze", 0);
-            m.put("bankCardCount", 0);
-            m.put("unReadMessageCount", 0);
             m.put("email", a.name.contains("@") ? a.name : "");
-            for (String f : new String[]{"companyName", "companyPosition", "focusArea"}) m.put(f, "");
-            m.put("isLiver", false);
-            m.put("signature", "");
-            m.put("userRole", 0);
-            for (String f : new String[]{"forInvestermanagerTel", "forInvestermanagerName",
-                    "forFellowOrProManagerTel", "forFellowOrProManagerName", "userLabel"}) m.put(f, "");
         }
         return send(ex, 200, m);
     }

@@ -48,10 +48,6 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public boolean isShowCamera() {
-        return showCamera;
-    }
-
     public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
@@ -70,10 +66,6 @@ public class ImagePicker {
 
     public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
-    }
-
-    public boolean isMultiMode() {
-        return multiMode;
     }
 
     public void setMultiMode(boolean multiMode) {

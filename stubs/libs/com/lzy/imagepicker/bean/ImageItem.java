@@ -9,27 +9,4 @@ public class ImageItem implements Serializable {
 
     /** Absolute path of the image file. */
     public String path;
-    public String name;
-    public String mimeType;
-    /** Size of the file in bytes. */
-    public long size;
-    public int width;
-    public int height;
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof ImageItem)) {
-            return false;
-        }
-        String other = ((ImageItem) o).path;
-        return path == null ? other == null : path.equals(other);
-    }
-
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.hashCode();
-    }
 }

@@ -103,11 +103,6 @@ public class ImageGridActivity extends Activity {
         }
         ImageItem item = new ImageItem();
         item.path = file.getAbsolutePath();
-        item.name = file.getName();
-        item.mimeType = "image/png";
-        item.size = file.length();
-        item.width = bitmap.getWidth();
-        item.height = bitmap.getHeight();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         Intent result = new Intent();

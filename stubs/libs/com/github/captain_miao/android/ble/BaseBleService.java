@@ -60,19 +60,6 @@ public class BaseBleService extends Service {
         mBleCallback = callback;
     }
 
-    public BleCallback getBleCallback() {
-        return mBleCallback;
-    }
-
-    public BluetoothGatt getGatt() {
-        return mGatt;
-    }
-
-    /** True when connected and the services are discovered. */
-    public boolean isConnected() {
-        return mGatt != null && mReady;
-    }
-
     /**
      * Connects to the device and discovers its services; the callback hears onConnectSuccess once
      * discovery succeeds, or onConnectFailed. Any earlier connection is closed first.

@@ -47,10 +47,6 @@ public class BleScanner {
         mScanCallback = callback;
     }
 
-    public boolean isScanning() {
-        return mScanningAdapter != null;
-    }
-
     /**
      * Scans for timeMillis, then stops and reports SCAN_TIMEOUT. Without Bluetooth, reports
      * BLUETOOTH_NOT_AVAILABLE, BLUETOOTH_OFF or SCAN_FAILED at once.

@@ -62,10 +62,6 @@ public class BluetoothHelper implements ServiceConnection {
     }
 
     /** The bound service, or null before binding. */
-    public BaseBleService getService() {
-        return mService;
-    }
-
     public void setBleCallback(BleCallback callback) {
         mBleCallback = callback;
         if (mService != null) {
