@@ -1,27 +1,13 @@
 package com.quaberia.cn.ble.http.data;
 
 /**
- * The home banner of api/Guang.
+ * The home banner of api/Guang: a picture and the page it links to, as for the mall picture.
  */
 public class BannerPhoto {
 
-    private Value value;
+    private MallPic value;
 
-    public Value getValue() {
+    public MallPic getValue() {
         return value;
-    }
-
-    public static class Value {
-
-        private String photoUrl;
-        private String linkUrl;
-
-        public String getPhotoUrl() {
-            return photoUrl;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
     }
 }
