@@ -18,16 +18,11 @@ import java.util.List;
 public class ListenerPermission {
 
     private final Activity mActivity;
-    private PermissionListener mListener;
-    private String[] mPermissions = new String[0];
-    private int mRationaleMsg;
-    private int mRationaleConfirmText;
-    private int mDeniedMsg;
-    private int mDeniedCloseButtonText;
-    private boolean mGotoSettingButton;
+    private final PermissionRequestActivity.Request mRequest = new PermissionRequestActivity.Request();
 
     private ListenerPermission(Activity activity) {
         mActivity = activity;
+        mRequest.permissions = new String[0];
     }
 
     public static ListenerPermission from(Activity activity) {
@@ -35,65 +30,58 @@ public class ListenerPermission {
     }
 
     public ListenerPermission setPermissionListener(PermissionListener listener) {
-        mListener = listener;
+        mRequest.listener = listener;
         return this;
     }
 
     public ListenerPermission setPermissions(String... permissions) {
-        mPermissions = permissions != null ? permissions : new String[0];
+        mRequest.permissions = permissions != null ? permissions : new String[0];
         return this;
     }
 
     /** Shown before the request when the system says a rationale is due; 0 for none. */
     public ListenerPermission setRationaleMsg(int resId) {
-        mRationaleMsg = resId;
+        mRequest.rationaleMsg = resId;
         return this;
     }
 
     public ListenerPermission setRationaleConfirmText(int resId) {
-        mRationaleConfirmText = resId;
+        mRequest.rationaleConfirmText = resId;
         return this;
     }
 
     /** Shown when a permission is denied; 0 for none. */
     public ListenerPermission setDeniedMsg(int resId) {
-        mDeniedMsg = resId;
+        mRequest.deniedMsg = resId;
         return this;
     }
 
     public ListenerPermission setDeniedCloseButtonText(int resId) {
-        mDeniedCloseButtonText = resId;
+        mRequest.deniedCloseButtonText = resId;
         return this;
     }
 
     /** When true, the denied dialog also offers to open the app's settings page. */
     public ListenerPermission setGotoSettingButton(boolean show) {
-        mGotoSettingButton = show;
+        mRequest.gotoSettingButton = show;
         return this;
     }
 
     public void check() {
         List<String> missing = new ArrayList<>();
-        for (String permission : mPermissions) {
+        for (String permission : mRequest.permissions) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
-            if (mListener != null) {
-                mListener.permissionGranted();
+            if (mRequest.listener != null) {
+                mRequest.listener.permissionGranted();
             }
             return;
         }
-        PermissionRequestActivity.Request request = new PermissionRequestActivity.Request();
-        request.listener = mListener;
-        request.permissions = missing.toArray(new String[0]);
-        request.rationaleMsg = mRationaleMsg;
-        request.rationaleConfirmText = mRationaleConfirmText;
-        request.deniedMsg = mDeniedMsg;
-        request.deniedCloseButtonText = mDeniedCloseButtonText;
-        request.gotoSettingButton = mGotoSettingButton;
-        PermissionRequestActivity.sRequest = request;
+        mRequest.permissions = missing.toArray(new String[0]);
+        PermissionRequestActivity.sRequest = mRequest;
         mActivity.startActivity(new Intent(mActivity, PermissionRequestActivity.class));
     }
 }

@@ -61,7 +61,7 @@ public class BluetoothHelper implements ServiceConnection {
         mService = null;
     }
 
-    /** The bound service, or null before binding. */
+    /** The callback that hears the GATT events, now and after binding. */
     public void setBleCallback(BleCallback callback) {
         mBleCallback = callback;
         if (mService != null) {
