@@ -166,24 +166,18 @@ public class BaseBleService extends Service {
     private class GattCallback extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (GattCallback.this == mActiveCallback) {
-                        handleConnectionStateChange(gatt, status, newState);
-                    }
+            runOnMain(() -> {
+                if (GattCallback.this == mActiveCallback) {
+                    handleConnectionStateChange(gatt, status, newState);
                 }
             });
         }
 
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (GattCallback.this == mActiveCallback) {
-                        handleServicesDiscovered(gatt, status);
-                    }
+            runOnMain(() -> {
+                if (GattCallback.this == mActiveCallback) {
+                    handleServicesDiscovered(gatt, status);
                 }
             });
         }
@@ -191,64 +185,51 @@ public class BaseBleService extends Service {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
                 int status) {
-            characteristicRead(this, characteristic.getUuid(), characteristic.getValue());
+            onCharacteristicRead(gatt, characteristic, characteristic.getValue(), status);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
                 byte[] value, int status) {
-            characteristicRead(this, characteristic.getUuid(), value);
+            UUID uuid = characteristic.getUuid();
+            dispatch(this, callback -> callback.onCharacteristicRead(uuid, value));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
-                final int status) {
-            final UUID uuid = characteristic.getUuid();
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    BleCallback callback = mBleCallback;
-                    if (GattCallback.this == mActiveCallback && callback != null) {
-                        callback.onCharacteristicWrite(uuid, status);
-                    }
-                }
-            });
+                int status) {
+            UUID uuid = characteristic.getUuid();
+            dispatch(this, callback -> callback.onCharacteristicWrite(uuid, status));
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            characteristicChanged(this, characteristic.getUuid(), characteristic.getValue());
+            onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
                 byte[] value) {
-            characteristicChanged(this, characteristic.getUuid(), value);
+            UUID uuid = characteristic.getUuid();
+            dispatch(this, callback -> callback.onCharacteristicNotification(uuid, value));
         }
 
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            descriptorRead(this, descriptor.getUuid(), descriptor.getValue());
+            onDescriptorRead(gatt, descriptor, status, descriptor.getValue());
         }
 
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status,
                 byte[] value) {
-            descriptorRead(this, descriptor.getUuid(), value);
+            UUID uuid = descriptor.getUuid();
+            dispatch(this, callback -> callback.onDescriptorRead(uuid, value));
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, final int status) {
-            final UUID uuid = descriptor.getUuid();
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    BleCallback callback = mBleCallback;
-                    if (GattCallback.this == mActiveCallback && callback != null) {
-                        callback.onDescriptorWrite(uuid, status);
-                    }
-                }
-            });
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            UUID uuid = descriptor.getUuid();
+            dispatch(this, callback -> callback.onDescriptorWrite(uuid, status));
         }
     }
 
@@ -304,38 +285,17 @@ public class BaseBleService extends Service {
         }
     }
 
-    private void characteristicRead(final GattCallback source, final UUID uuid, final byte[] value) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                BleCallback callback = mBleCallback;
-                if (source == mActiveCallback && callback != null) {
-                    callback.onCharacteristicRead(uuid, value);
-                }
-            }
-        });
+    /** One GATT event for the BleCallback. */
+    private interface BleEvent {
+        void deliver(BleCallback callback);
     }
 
-    private void characteristicChanged(final GattCallback source, final UUID uuid, final byte[] value) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                BleCallback callback = mBleCallback;
-                if (source == mActiveCallback && callback != null) {
-                    callback.onCharacteristicNotification(uuid, value);
-                }
-            }
-        });
-    }
-
-    private void descriptorRead(final GattCallback source, final UUID uuid, final byte[] value) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                BleCallback callback = mBleCallback;
-                if (source == mActiveCallback && callback != null) {
-                    callback.onDescriptorRead(uuid, value);
-                }
+    /** Hands the event to the BleCallback on the main thread, unless its connection is closed. */
+    private void dispatch(final GattCallback source, final BleEvent event) {
+        runOnMain(() -> {
+            BleCallback callback = mBleCallback;
+            if (source == mActiveCallback && callback != null) {
+                event.deliver(callback);
             }
         });
     }
