@@ -133,24 +133,36 @@ public class VendorServer {
         Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
         if (post && path.equals("token")) return token(ex, parseForm(readBody(ex)));
         if (get && path.equals("api/Account")) return account(ex);
-        if ("DELETE".equals(method) && path.startsWith("api/Account/")) return signOut(ex, path.substring(12));
+        if ("DELETE".equals(method) && path.startsWith("api/Account/")) return signOut(ex);
         if (post && path.equals("api/Portrait")) return portrait(ex);
         if (post && path.equals("api/Register")) return register(ex, parseForm(readBody(ex)));
         if (post && path.equals("api/Sms")) return sms(ex, parseForm(readBody(ex)));
         if (post && path.equals("api/findPassword")) return findPassword(ex, parseForm(readBody(ex)));
         if (get && path.equals("api/GuangGao")) return send(ex, 200, data.get("guangGao"));
-        if (get && path.equals("api/Guang")) return send(ex, 200, data.get("guang"));
+        if (get && path.equals("api/Guang")) return banner(ex);
         if (get && path.equals("api/Mall")) return send(ex, 200, data.get("mall"));
         if (get && path.equals("api/AppMessage")) return appMessage(ex, query.get("infoType"));
         if (get && path.equals("api/BeautyPhoto")) return beauty(ex, "true".equalsIgnoreCase(query.get("state")));
-        if (get && uploads.containsKey(path)) {
-            byte[] png = uploads.get(path);
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            ex.getResponseBody().write(png);
-            return 200;
+        if (get && uploads.containsKey(path)) return sendPng(ex, uploads.get(path));
+        // The pictures data.json names are PNG files beside it, under their own file names.
+        if (get && path.startsWith("upload/") && data.toString().contains("\"" + path + "\"")) {
+            InputStream in = VendorServer.class.getResourceAsStream(path.substring(path.lastIndexOf('/') + 1));
+            if (in != null) {
+                try {
+                    return sendPng(ex, readAll(in));
+                } finally {
+                    in.close();
+                }
+            }
         }
         return send(ex, 404, "");
+    }
+
+    private static int sendPng(HttpExchange ex, byte[] png) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        ex.getResponseBody().write(png);
+        return 200;
     }
 
     // ---------------------------------------------------------------- account calls
@@ -198,10 +210,11 @@ public class VendorServer {
         return send(ex, 200, m);
     }
 
-    private int signOut(HttpExchange ex, String idText) throws IOException {
+    private int signOut(HttpExchange ex) throws IOException {
         String token = bearerToken(ex);
         Integer owner = token == null ? null : sessions.get(token);
-        if (owner == null || !idText.equals(String.valueOf(owner))) return send(ex, 401, "");
+        // The bearer token names the user: its session ends whatever id the path carries.
+        if (owner == null) return send(ex, 401, "");
         sessions.remove(token);
         return send(ex, 200, "");
     }
@@ -269,6 +282,15 @@ public class VendorServer {
             if (e.getAsJsonObject().get("infoType").getAsString().equals(infoType)) out.add(e);
         }
         return send(ex, 200, out);
+    }
+
+    /** The banner's photoUrl is answered as a full address of this server, as a real banner address is given. */
+    private int banner(HttpExchange ex) throws IOException {
+        JsonObject guang = data.getAsJsonObject("guang").deepCopy();
+        JsonObject value = guang.getAsJsonObject("value");
+        value.addProperty("photoUrl", "http://" + server.getAddress().getHostString() + ":" + port() + "/"
+                + value.get("photoUrl").getAsString());
+        return send(ex, 200, guang);
     }
 
     private int beauty(HttpExchange ex, boolean zh) throws IOException {
@@ -344,7 +366,10 @@ public class VendorServer {
     }
 
     private static byte[] readBodyBytes(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
+        return readAll(ex.getRequestBody());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

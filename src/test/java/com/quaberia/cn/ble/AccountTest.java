@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -166,20 +168,23 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> !SharedPreferencesUtils.getString("ad", "image_url").isEmpty());
         assertEquals("2024-01-01", SharedPreferencesUtils.getString("ad", "effectiveDate"));
         assertEquals("2030-12-31", SharedPreferencesUtils.getString("ad", "expiredDate"));
-        assertEquals("https://api.lamp-service.example/upload/message/app_message.png",
+        assertEquals(System.getProperty("vendor.server") + "upload/message/app_message.png",
                 SharedPreferencesUtils.getString("ad", "image_url"));
     }
 
     @Test
-    public void signOutClearsTheAccountAndOpensLogin() throws Exception {
-        newUser(TEL, PWD);
-        logIn(TEL, PWD);
+    public void signOutRightAfterRegisteringEndsTheSessionAndOpensLogin() throws Exception {
+        // Registering logs in without loading the profile, so the stored id is still 0.
+        nextStarted(submit(RegisterActivity.class, TEL, PWD));
+        String token = SharedPreferencesUtils.getString("account", "access_token");
+        assertEquals(200, statusOfProfileCall(token));
         SharedPreferencesUtils.put("token", "any", "value");
         MainActivity main = openPersonalTab();
         click(main.findViewById(R.id.layout_exit));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.getSharedPreferences("account", 0).getAll().isEmpty());
         assertTrue(main.getSharedPreferences("token", 0).getAll().isEmpty());
+        assertEquals(401, statusOfProfileCall(token));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -254,6 +259,13 @@ public class AccountTest extends AppTestCase {
 
     private static String text(int id) {
         return BaseApplication.getApplication().getString(id);
+    }
+
+    /** The stand-in's answer to api/Account with the given bearer token. */
+    private int statusOfProfileCall(String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(System.getProperty("vendor.server") + "api/Account").openConnection();
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        return call.getResponseCode();
     }
 
     /** The calls the stand-in has answered, as "METHOD /path -> status". */

@@ -115,6 +115,13 @@ public class LightControlTest extends AppTestCase {
         start(true, false, false);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        // The search button itself runs no Bluetooth check: its dialog stays until Back closes it.
+        tap(R.id.layout_search_light);
+        MaterialDialog scanning = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(scanning.isShowing());
+        scanning.onBackPressed();
+        idle(0);
+        assertFalse(scanning.isShowing());
         shadowOf(adapter).setEnabled(true);
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle(0);
@@ -174,10 +181,12 @@ public class LightControlTest extends AppTestCase {
     }
 
     @Test
-    public void lightWithoutItsServiceFailsToConnect() {
+    public void lightWithoutItsServiceFailsToConnectAndClosesProgress() {
         openLight();
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         connect(false);
         assertEquals("设备连接失败。", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 
     @Test

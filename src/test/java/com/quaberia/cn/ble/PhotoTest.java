@@ -68,6 +68,9 @@ public class PhotoTest extends AppTestCase {
         protected void fft_get_face(FaceDetector.Face face, int i) { ReflectionHelpers.setField(face, "mConfidence", 0.9f); }
     }
 
+    /** Colours of the pictures the tests take or pick. */
+    private static final int PHOTO = 0xff3366cc, OTHER_PHOTO = 0xffcc9933;
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -81,17 +84,19 @@ public class PhotoTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.layout_live));
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        Intent picked = runPicker(pick.intent, true, 1600, 1200);
+        Intent picked = runPicker(pick.intent, true, 1600, 1200, PHOTO);
         String path = pickedFile(picked, 1080, 1080);
         shadowOf(main).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS, picked);
         IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
         assertOpens(start.intent, PhotoActivity.class, "imagePath", path);
 
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, start.intent).setup().get();
+        waitForPicture(photo.findViewById(R.id.image_photo), PHOTO);
         click(photo.findViewById(R.id.get_other_photo));
         IntentForResult again = shadowOf(photo).getNextStartedActivityForResult();
-        Intent repicked = runPicker(again.intent, true, 800, 800);
+        Intent repicked = runPicker(again.intent, true, 800, 800, OTHER_PHOTO);
         shadowOf(photo).receiveResult(again.intent, ImagePicker.RESULT_CODE_ITEMS, repicked);
+        waitForPicture(photo.findViewById(R.id.image_photo), OTHER_PHOTO);
         String newPath = pickedFile(repicked, 1080, 1080);
         click(photo.findViewById(R.id.layout_rank));
         assertOpens(shadowOf(photo).getNextStartedActivity(), RankActivity.class, "image_path", newPath);
@@ -110,6 +115,7 @@ public class PhotoTest extends AppTestCase {
     @Config(shadows = ShadowFaceDetectorWithFace.class)
     public void rankScoresAFaceAndMallPictureOpensItsLink() throws Exception {
         RankActivity rank = startRank();
+        waitForPicture(rank.findViewById(R.id.image_photo), PHOTO);
         assertTrue(rank.findViewById(R.id.rela_photo).isShown());
         int score = Integer.parseInt(text(rank, R.id.rank_value));
         assertTrue(score >= 80 && score <= 99);
@@ -117,6 +123,7 @@ public class PhotoTest extends AppTestCase {
                 str(R.string.beauty_tips_three), str(R.string.beauty_tips_four)).contains(text(rank, R.id.text_reckon)));
 
         waitFor(() -> rank.findViewById(R.id.image_random).hasOnClickListeners());
+        waitForPicture(rank.findViewById(R.id.image_random), standInColour("light_bar.png"));
         click(rank.findViewById(R.id.image_random));
         Intent web = shadowOf(rank).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
@@ -142,10 +149,13 @@ public class PhotoTest extends AppTestCase {
     public void beautyShowsChineseLabelAndArrowsAskAgain() throws Exception {
         // data.json's beautyPhoto "true" labels, served in turn.
         ColorBeautyActivity beauty = startBeauty();
+        waitForPicture(beauty.findViewById(R.id.image_photo_reference), PHOTO);
         assertEquals("自然妆容", label(beauty));
+        waitForPicture(beauty.findViewById(R.id.image_net_beauty), standInColour("zh_1.png"));
         click(beauty.findViewById(R.id.image_select_right));
         waitFor(() -> !"自然妆容".equals(label(beauty)));
         assertEquals("暖色光影", label(beauty));
+        waitForPicture(beauty.findViewById(R.id.image_net_beauty), standInColour("zh_2.png"));
         click(beauty.findViewById(R.id.image_select_left));
         waitFor(() -> !"暖色光影".equals(label(beauty)));
         assertEquals("自然妆容", label(beauty));
@@ -164,11 +174,14 @@ public class PhotoTest extends AppTestCase {
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImageView.Style.CIRCLE, ImagePicker.getInstance().getStyle());
         assertFalse(ImagePicker.getInstance().isSaveRectangle());
-        Intent picked = runPicker(pick.intent, false, 640, 480);
+        Intent picked = runPicker(pick.intent, false, 640, 480, PHOTO);
         pickedFile(picked, 300, 300);
         shadowOf(main).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS, picked);
+        waitForPicture(main.findViewById(R.id.user_head), PHOTO);
         waitFor(() -> !account("header_url").isEmpty());
         assertTrue(account("header_url").startsWith("upload/portrait/"));
+        // Opened again, the page shows the uploaded header from the server.
+        waitForPicture(personalTab().findViewById(R.id.user_head), PHOTO);
     }
 
     @Test
@@ -214,12 +227,13 @@ public class PhotoTest extends AppTestCase {
     }
 
     /** Runs the picker as started, answering its camera or gallery request with a width x height image. */
-    private static Intent runPicker(Intent pickerIntent, boolean camera, int width, int height) {
+    private static Intent runPicker(Intent pickerIntent, boolean camera, int width, int height, int colour) {
         assertEquals(ImageGridActivity.class.getName(), pickerIntent.getComponent().getClassName());
         assertEquals(camera, pickerIntent.getBooleanExtra("TAKE", false));
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pickerIntent).setup().get();
         IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
         Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(colour);
         Intent answer = new Intent();
         if (camera) {
             answer.putExtra("data", shot);
@@ -262,7 +276,9 @@ public class PhotoTest extends AppTestCase {
 
     private Intent photoIntent(Class<?> cls) {
         File file = new File(context.getCacheDir(), "face.png");
-        assertTrue(BitmapUtils.saveBitmap(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888), file));
+        Bitmap face = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        face.eraseColor(PHOTO);
+        assertTrue(BitmapUtils.saveBitmap(face, file));
         return new Intent(context, cls).putExtra("image_path", file.getAbsolutePath());
     }
 

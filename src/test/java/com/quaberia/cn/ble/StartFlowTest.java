@@ -53,7 +53,7 @@ public class StartFlowTest extends AppTestCase {
     }
 
     @Test
-    public void adScreenOpensMainAfterThreeSeconds() {
+    public void adScreenShowsTheAdAndOpensMainAfterThreeSeconds() throws Exception {
         Intent intent = new Intent().putExtra("photoUrl", "upload/ad/splash.png");
         AdManagerActivity ad = Robolectric.buildActivity(AdManagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -61,6 +61,7 @@ public class StartFlowTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
+        waitForPicture(ad.findViewById(R.id.image_ad), standInColour("splash.png"));
     }
 
     @Test

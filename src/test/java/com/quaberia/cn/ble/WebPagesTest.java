@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaberia.cn.ble.light.MainActivity;
@@ -56,6 +57,7 @@ public class WebPagesTest extends AppTestCase {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final BannerLayout banner = main.findViewById(R.id.project_banner_layout);
         waitFor(() -> banner.getChildCount() == 1);
+        waitForPicture((ImageView) banner.getChildAt(0), standInColour("banner.png"));
 
         click(banner.getChildAt(0));
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -53,8 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissProgress();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .content(content)
-                .progress(true, 0)
-                .cancelable(false);
+                .progress(true, 0);
         if (!TextUtils.isEmpty(title)) {
             builder.title(title);
         }

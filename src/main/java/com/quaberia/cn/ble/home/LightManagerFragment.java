@@ -159,7 +159,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
       mBleHelper = new AppBluetoothHelper(getActivity());
       mBleHelper.setBleCallback(mBleCallback);
       // The connection starts in onServiceConnected once binding completes. The spinner shown next
-      // is dismissed on connect success or on disconnect.
+      // is dismissed on connect success, on connect failure or on disconnect.
       mBleHelper.bindService(this);
       mainActivity.showProgress("", getResources().getString(R.string.connecting));
     }
@@ -193,6 +193,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
       }
 
       @Override public void onConnectFailed(ConnectError error) {
+        mainActivity.dismissProgress();
         ToastUtils.show(getActivity(), "设备连接失败。");
       }
     });

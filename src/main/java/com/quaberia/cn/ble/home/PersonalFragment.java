@@ -81,7 +81,7 @@ public class PersonalFragment extends BaseFragment{
     // missing, nothing is loaded and the layout's own image stays.
     String url = SharedPreferencesUtils.getString("account","header_url");
     if(!TextUtils.isEmpty(url)){
-      Glide.with(this).load("https://api.lamp-service.example/"+url)
+      Glide.with(this).load(System.getProperty("vendor.server", "https://api.lamp-service.example/")+url)
               .placeholder(R.drawable.pic)
               .diskCacheStrategy(DiskCacheStrategy.ALL)
               .into(mImageHeader);
@@ -220,7 +220,7 @@ public class PersonalFragment extends BaseFragment{
         if(response.size()>0){
           SharedPreferencesUtils.put("ad","effectiveDate",response.get(0).getEffectiveDate());
           SharedPreferencesUtils.put("ad","expiredDate",response.get(0).getExpiredDate());
-          SharedPreferencesUtils.put("ad","image_url", "https://api.lamp-service.example/"+response.get(0).getPhoto());
+          SharedPreferencesUtils.put("ad","image_url", System.getProperty("vendor.server", "https://api.lamp-service.example/")+response.get(0).getPhoto());
         }
       }
 

@@ -35,7 +35,7 @@ public class AdManagerActivity extends BaseActivity {
         // it is empty or absent no image loads, but the countdown still runs.
         String image_url = getIntent().getStringExtra("photoUrl");
         if(!TextUtils.isEmpty(image_url)){
-            Glide.with(this).load("https://api.lighting.example/" + image_url)
+            Glide.with(this).load(System.getProperty("vendor.server", "https://api.lighting.example/") + image_url)
                     .centerCrop()
                     .crossFade()
                     .into(mImageAd);

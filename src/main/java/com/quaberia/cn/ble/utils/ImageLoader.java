@@ -10,10 +10,11 @@ import com.bumptech.glide.Glide;
  */
 public class ImageLoader {
     public static void show(View view, String url) {
-        // Views that are not ImageView are ignored. url is a path appended to a fixed base URL.
+        // Views that are not ImageView are ignored. url is a path appended to the
+        // vendor.server setting, or to a fixed base URL when it is not given.
         if (view instanceof ImageView) {
             Glide.with(view.getContext())
-                    .load("https://api.example/" + url)
+                    .load(System.getProperty("vendor.server", "https://api.example/") + url)
                     .centerCrop()
                     .crossFade()
                     .into((ImageView) view);
