@@ -212,10 +212,8 @@ public class VendorServer {
 
     private int signOut(HttpExchange ex) throws IOException {
         String token = bearerToken(ex);
-        Integer owner = token == null ? null : sessions.get(token);
         // The bearer token names the user: its session ends whatever id the path carries.
-        if (owner == null) return send(ex, 401, "");
-        sessions.remove(token);
+        if (token == null || sessions.remove(token) == null) return send(ex, 401, "");
         return send(ex, 200, "");
     }
 
