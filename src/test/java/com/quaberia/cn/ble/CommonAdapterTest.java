@@ -58,6 +58,18 @@ public class CommonAdapterTest {
         return types.toString().trim();
     }
 
+    /** Listens for load-more requests; the first element counts them. */
+    private static int[] countLoadMoreRequests(CommonAdapter<?> adapter) {
+        final int[] requests = {0};
+        adapter.setOnLoadMoreListener(new CommonAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                requests[0]++;
+            }
+        });
+        return requests;
+    }
+
     @Test
     public void headerAndFooterFrameTheRowsAndClicksGiveDataIndexes() {
         TextAdapter adapter = new TextAdapter(Arrays.asList("a", "b"));
@@ -77,6 +89,18 @@ public class CommonAdapterTest {
         assertEquals("b", ((TextView) secondRow.findViewById(R.id.device_text_name)).getText().toString());
         secondRow.performClick();
         assertEquals(Arrays.asList(1), clicked);
+
+        final List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        adapter.add(0, "z");
+        assertEquals("inserted under the header", Arrays.asList(1), inserted);
+        adapter.setNewData(adapter.getData());
+        assertEquals("111 0 0 0 333", types(adapter));
     }
 
     @Test
@@ -84,6 +108,8 @@ public class CommonAdapterTest {
         TextAdapter alone = new TextAdapter(null);
         alone.setEmptyView(view());
         assertEquals("555", types(alone));
+        alone.appendData("a");
+        assertEquals("one row is no longer empty", "0", types(alone));
 
         TextAdapter underHeader = new TextAdapter(null);
         underHeader.addHeaderView(view());
@@ -99,13 +125,7 @@ public class CommonAdapterTest {
     @Test
     public void loadMoreRowAsksOnceUntilTheNextPageArrives() {
         TextAdapter adapter = new TextAdapter(Arrays.asList("a", "b"));
-        final int[] requests = {0};
-        adapter.setOnLoadMoreListener(new CommonAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                requests[0]++;
-            }
-        });
+        final int[] requests = countLoadMoreRequests(adapter);
         adapter.openLoadMore(3, true);
         assertEquals("a short first page shows no loading row", "0 0", types(adapter));
 
@@ -120,6 +140,17 @@ public class CommonAdapterTest {
         adapter.notifyDataChangedAfterLoadMore(Arrays.asList("d", "e", "f"), false);
         list.layout(0, 0, 480, 1600);
         assertEquals("0 0 0 0 0 0", types(adapter));
+        assertEquals(1, requests[0]);
+    }
+
+    @Test
+    public void loadingRowTakesTheFooterSlotWithoutALoadingViewSet() {
+        TextAdapter adapter = new TextAdapter(Arrays.asList("a", "b"));
+        adapter.addFooterView(view());
+        final int[] requests = countLoadMoreRequests(adapter);
+        adapter.openLoadMore(2, true);
+        assertEquals("0 0 222", types(adapter));
+        laidOut(adapter);
         assertEquals(1, requests[0]);
     }
 }

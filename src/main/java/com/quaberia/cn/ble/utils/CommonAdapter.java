@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +182,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void setNewData(List<T> data) {
         // The previous list is emptied before being replaced, so a caller still holding it sees it
-        // empty.
-        this.mData.clear();
+        // empty; the same list given again is kept as it is.
+        if (data != this.mData) {
+            this.mData.clear();
+        }
         this.mData = data;
         // With a load-more listener, new data re-enables loading and drops the footer, because the
         // loading row and the footer share the slot after the last item.
@@ -214,7 +217,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void add(int position, T item) {
         mData.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(getHeaderViewsCount() + position);
     }
 
     /**
@@ -256,9 +259,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // Example: 10 items, a header, load more active and no footer give 10 + 1 + 1 + 0 = 12.
-        int extra = isLoadMore() ? 1 : 0;
-        int data = mData.size() + extra + getHeaderViewsCount() + getFooterViewsCount();
+        // Example: 10 items, a header, load more active and no footer give 10 + 1 + 1 = 12. The
+        // loading row and the footer share the slot after the last item, so they count once.
+        int extra = isLoadMore() ? 1 : getFooterViewsCount();
+        int data = mData.size() + extra + getHeaderViewsCount();
         // Applies only with no data and an empty view set. No header or footer gives 1 row, the
         // empty view. A header with the head-and-empty flag gives 2, header then empty view. A
         // header without either flag gives 1, the header alone.
@@ -311,10 +315,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
             // row while more can load, otherwise the footer. With a header and 5 items that is
             // position 6.
             int emptyCount = (!mHeadAndEmptyEnable) ? 1 : 2;
-            if (mEmptyView != null && getItemCount() == emptyCount && mEmptyEnable)
+            if (mData.size() == 0 && mEmptyView != null && getItemCount() == emptyCount && mEmptyEnable)
                 type = EMPTY_VIEW;
             else if (position == mData.size() + getHeaderViewsCount())
-                type = mNextLoadEnable ? LOADING_VIEW : FOOTER_VIEW;
+                type = isLoadMore() ? LOADING_VIEW : FOOTER_VIEW;
             else
                 type = super.getItemViewType(position - getHeaderViewsCount());
         }
@@ -330,8 +334,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         CommonViewHolder baseViewHolder = null;
         switch (viewType) {
             case LOADING_VIEW:
-                // Gives null when no loading view was set, so setLoadingView must be called before
-                // the loading row can appear.
+                // Without a loading view set, a plain progress bar stands in for it.
                 baseViewHolder = getLoadingView(parent);
                 break;
             case HEADER_VIEW:
@@ -354,7 +357,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     private CommonViewHolder getLoadingView(ViewGroup parent) {
-        return mLoadingView == null ? null : new CommonViewHolder(mContext, mLoadingView);
+        return new CommonViewHolder(mContext, mLoadingView == null ? new ProgressBar(mContext) : mLoadingView);
     }
 
     protected CommonViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
