@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quaberia.cn.ble.base.BaseApplication;
 import com.quaberia.cn.ble.http.core.CommonCallBack;
+import com.quaberia.cn.ble.http.data.AccountData;
 import com.quaberia.cn.ble.http.data.HttpActionValue;
+import com.quaberia.cn.ble.http.data.LocalData;
 import com.quaberia.cn.ble.light.MainActivity;
 import com.quaberia.cn.ble.personal.FindPswdActivity;
 import com.quaberia.cn.ble.personal.LoginActivity;
@@ -88,6 +91,13 @@ public class AccountTest extends AppTestCase {
         assertLoggedIn();
         assertTrue(SharedPreferencesUtils.getInt("account", "id") > 0);
         assertEquals(TEL, SharedPreferencesUtils.getString("account", "userName"));
+    }
+
+    @Test
+    public void profileKeepsTheCentsOfALargeBalance() {
+        // The profile as Retrofit's Gson converter reads it, saved as LoginActivity saves it.
+        LocalData.saveAccountData(new Gson().fromJson("{\"id\":7,\"accountMoney\":1234567.89}", AccountData.class));
+        assertEquals("1234567.89", SharedPreferencesUtils.getString("account", "accountMoney"));
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,9 +41,11 @@ public class HttpHeadersTest extends AppTestCase {
     private static final String USER = "13800000001";
 
     private final MockWebServer web = new MockWebServer();
-    /** Status of every answer but the token one, which always grants access_token "at2". */
+    /** Status of every answer but the token one, which grants access_token "at2" unless refused. */
     private volatile int status = 200;
+    private volatile int tokenStatus = 200;
     private Photo answered;
+    private String refused;
 
     @Before
     public void startMockServer() throws Exception {
@@ -48,7 +53,7 @@ public class HttpHeadersTest extends AppTestCase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/token")) {
-                    return new MockResponse().setBody("{\"user_name\":\"" + USER
+                    return tokenStatus != 200 ? new MockResponse().setResponseCode(tokenStatus) : new MockResponse().setBody("{\"user_name\":\"" + USER
                             + "\",\"user_id\":7,\"user_token\":\"ut2\",\"access_token\":\"at2\"}");
                 }
                 return new MockResponse().setResponseCode(status).setBody(status == 200 ? "{\"photo\":\"p.png\"}" : "");
@@ -82,16 +87,16 @@ public class HttpHeadersTest extends AppTestCase {
     }
 
     @Test
-    public void unauthorizedWithoutAccessTokenStartsRefreshLogins() throws Exception {
+    public void unauthorizedWithoutAccessTokenStartsOneRefreshLoginAndTellsTheCaller() throws Exception {
         SharedPreferencesUtils.put("account", "user_name", USER);
         status = 401;
         call();
-        // TokenIntercepter posts one refresh login, and HttpCallBack's 401 branch a second.
-        waitFor(() -> web.getRequestCount() == 3);
-        assertRefreshLogin(web.takeRequest());
-        assertRefreshLogin(web.takeRequest());
         waitFor(() -> "at2".equals(SharedPreferencesUtils.getString("account", "access_token")));
-        assertNull("the caller hears nothing of a 401", answered);
+        // Only HttpCallBack's 401 branch logged in: TokenIntercepter leaves a 401 under the Basic header alone.
+        assertEquals(2, web.getRequestCount());
+        assertRefreshLogin(web.takeRequest());
+        assertNull(answered);
+        assertNotNull("the caller hears of the 401", refused);
     }
 
     @Test
@@ -100,12 +105,30 @@ public class HttpHeadersTest extends AppTestCase {
         SharedPreferencesUtils.put("account", "access_token", "at1");
         status = 401;
         assertEquals("Bearer at1", call().getHeader("Authorization"));
-        waitFor(() -> "at2".equals(SharedPreferencesUtils.getString("account", "access_token")));
-        // Only HttpCallBack reacted: TokenIntercepter leaves a 401 under a Bearer token alone.
-        assertEquals(2, web.getRequestCount());
+        // TokenIntercepter posts one refresh login, and HttpCallBack's 401 branch a second.
+        waitFor(() -> web.getRequestCount() == 3);
         RecordedRequest refresh = web.takeRequest();
         assertRefreshLogin(refresh);
         assertTrue(refresh.getHeader("Authorization").startsWith("Basic "));
+        assertRefreshLogin(web.takeRequest());
+        waitFor(() -> "at2".equals(SharedPreferencesUtils.getString("account", "access_token")));
+    }
+
+    @Test
+    public void refusedRefreshLoginStartsNoOtherOne() throws Exception {
+        SharedPreferencesUtils.put("account", "user_name", USER);
+        SharedPreferencesUtils.put("account", "access_token", "at1");
+        status = 401;
+        tokenStatus = 401;
+        call();
+        waitFor(() -> web.getRequestCount() >= 3);
+        // Both refused logins are answered on the main looper, one task at a time, so that a loop
+        // of logins shows as more requests instead of flooding the looper.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(3, web.getRequestCount());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -114,7 +137,7 @@ public class HttpHeadersTest extends AppTestCase {
     private RecordedRequest call() throws Exception {
         BaseApplication.getApplication().getHttpClientReq().getGuangGao(new CommonCallBack<Photo>() {
             public void onSuccess(Photo response) { answered = response; }
-            public void onError(String err_msg) {}
+            public void onError(String err_msg) { refused = err_msg; }
             public void onFailure(String fail_msg) {}
         });
         RecordedRequest request = web.takeRequest(10, TimeUnit.SECONDS);

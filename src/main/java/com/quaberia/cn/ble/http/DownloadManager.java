@@ -27,6 +27,10 @@ public class DownloadManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             checkDownloadStatus();
+            // Once this task has finished, the receiver is no longer needed.
+            if (intent.getLongExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, -1) == mTaskId) {
+                mContext.unregisterReceiver(this);
+            }
         }
     };
 
@@ -36,7 +40,7 @@ public class DownloadManager {
 
     /**
      * The file is saved as app_message.png in the public Download directory whatever the URL
-     * points to. Each call registers the receiver again.
+     * points to. Each call registers the receiver again, until its task finishes.
      */
     public void startDownload(String download_url) {
         LogUtils.d("startDownload download_url =" + download_url);
@@ -73,12 +77,13 @@ public class DownloadManager {
                 case android.app.DownloadManager.STATUS_SUCCESSFUL:
                     // Only success acts, and it only logs a path built under the public Downloads
                     // directory.
-                    String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/tiananfangke_v1.1.apk";
+                    String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/app_message.png";
                     LogUtils.d("downloadPath = " + downloadPath);
                     break;
                 default:
                     break;
             }
         }
+        c.close();
     }
 }

@@ -37,10 +37,13 @@ public class HttpCallBack<T> implements Callback<T> {
         if (response.isSuccessful()) {
             mCallBack.onSuccess(response.body());
         } else {
-            // On a 401 the caller's callback is never invoked and the request is not retried; a
-            // new token is only requested.
+            // On a 401 a new token is requested, unless the refused call was itself a login, and
+            // the caller hears of the error; the request is not retried.
             if (response.code() == 401) {
-                refreshTokenData();
+                if (!call.request().url().encodedPath().endsWith("/token")) {
+                    refreshTokenData();
+                }
+                mCallBack.onError(response.message());
             } else {
                 mCallBack.onError(response.message());
             }
@@ -96,7 +99,7 @@ public class HttpCallBack<T> implements Callback<T> {
         //通过代理模式 生成一个 AccountApi 的 Moudule
         AccountApi account_api = account_client.createService(AccountApi.class);
         Call<LoginTokenData> login_call = account_api.login(post_data);
-        // Wrapped in HttpCallBack, so a 401 on this login starts yet another refresh. Errors and
+        // Wrapped in HttpCallBack, whose 401 branch starts no refresh for a login. Errors and
         // failures are ignored.
         login_call.enqueue(new HttpCallBack<>(new CommonCallBack<LoginTokenData>() {
             @Override

@@ -46,9 +46,10 @@ public class TokenIntercepter implements Interceptor {
                 .build();
 
         Response response = chain.proceed(request);
-        // A refresh starts only when no access token is stored. A 401 under a Bearer token is
-        // returned unchanged, and the 401 response is always returned without a retry.
-        if (response.code() == 401 && TextUtils.isEmpty(SharedPreferencesUtils.getString("account", "access_token"))) {
+        // A refresh starts only when a stored access token was refused. A 401 under the Basic
+        // header, such as a refused refresh login, starts none, and the 401 response is always
+        // returned without a retry.
+        if (response.code() == 401 && !TextUtils.isEmpty(SharedPreferencesUtils.getString("account", "access_token"))) {
             refreshToken();
         }
         return response;

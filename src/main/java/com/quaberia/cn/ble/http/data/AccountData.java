@@ -27,12 +27,12 @@ public class AccountData {
     private boolean isShowMoney;
     private boolean hasPayPass;
     /**
-     * Amounts are floats, which hold about 7 significant digits. For example, 123456.78 is stored
-     * as 123456.78125, so larger balances lose cents.
+     * Amounts are doubles, which hold about 15 significant digits, so large balances keep their
+     * cents.
      */
-    private float totalAccount;
-    private float accountMoney;
-    private float moneyFreeze;
+    private double totalAccount;
+    private double accountMoney;
+    private double moneyFreeze;
     private int bankCardCount;
     private int unReadMessageCount;
     private String email;
@@ -157,27 +157,27 @@ public class AccountData {
         this.hasPayPass = hasPayPass;
     }
 
-    public float getTotalAccount() {
+    public double getTotalAccount() {
         return totalAccount;
     }
 
-    public void setTotalAccount(float totalAccount) {
+    public void setTotalAccount(double totalAccount) {
         this.totalAccount = totalAccount;
     }
 
-    public float getAccountMoney() {
+    public double getAccountMoney() {
         return accountMoney;
     }
 
-    public void setAccountMoney(float accountMoney) {
+    public void setAccountMoney(double accountMoney) {
         this.accountMoney = accountMoney;
     }
 
-    public float getMoneyFreeze() {
+    public double getMoneyFreeze() {
         return moneyFreeze;
     }
 
-    public void setMoneyFreeze(float moneyFreeze) {
+    public void setMoneyFreeze(double moneyFreeze) {
         this.moneyFreeze = moneyFreeze;
     }
 
