@@ -20,6 +20,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -37,6 +38,7 @@ import com.quaberia.cn.ble.ble.AppBleService;
 import com.quaberia.cn.ble.ble.AppBluetoothHelper;
 import com.quaberia.cn.ble.ble.BleConstant;
 import com.quaberia.cn.ble.ble.BleDevice;
+import com.quaberia.cn.ble.home.LightManagerFragment;
 import com.quaberia.cn.ble.light.MainActivity;
 import com.quaberia.cn.ble.utils.CommonAdapter;
 
@@ -132,7 +134,8 @@ public class LightControlTest extends AppTestCase {
         request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.getAction());
         setLocation(true);
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        // The location settings screen answers RESULT_CANCELED whatever the user did there.
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         idle(0);
         assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -165,6 +168,18 @@ public class LightControlTest extends AppTestCase {
         click(main.findViewById(R.id.layout_back_light));
         assertTrue(home.isVisible());
         assertNull(main.findViewById(R.id.layout_area_a));
+    }
+
+    @Test
+    public void managerWithoutAnAddressWritesNothingAndClosesQuietly() {
+        start(true, true, true);
+        LightManagerFragment manager = LightManagerFragment.newInstance(new Bundle());
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.live_fragment_content, manager).commitNow();
+        tap(R.id.layout_area_a);
+        tap(R.id.layout_white_full);
+        assertImage(R.id.image_change, R.drawable.state_green);
+        main.getSupportFragmentManager().beginTransaction().remove(manager).commitNow();
+        assertFalse(manager.isAdded());
     }
 
     @Test

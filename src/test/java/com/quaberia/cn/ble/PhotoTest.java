@@ -185,6 +185,16 @@ public class PhotoTest extends AppTestCase {
     }
 
     @Test
+    public void headerPickedForAPageMadeAgainMeanwhileStillShows() throws Exception {
+        PersonalFragment personal = (PersonalFragment) personalTab().getSupportFragmentManager()
+                .findFragmentByTag(PersonalFragment.class.getSimpleName());
+        // This page did not open the picker, as after it was made again while the picker was open.
+        Intent picked = runPicker(new Intent(context, ImageGridActivity.class), false, 640, 480, PHOTO);
+        personal.onActivityResult(100, ImagePicker.RESULT_CODE_ITEMS, picked);
+        waitForPicture(personal.getView().findViewById(R.id.user_head), PHOTO);
+    }
+
+    @Test
     public void shareOpensChooser() throws Exception {
         MainActivity main = personalTab();
         click(main.findViewById(R.id.layout_share));
@@ -193,6 +203,7 @@ public class PhotoTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
+        assertEquals("蓝牙控制灯", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -212,8 +223,9 @@ public class PhotoTest extends AppTestCase {
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(complete));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        context.sendBroadcast(complete);
+        context.sendBroadcast(new Intent(complete).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the finished task's receiver is gone", shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(complete));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.quaberia.cn.ble.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -62,6 +63,15 @@ public class StartFlowTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
         waitForPicture(ad.findViewById(R.id.image_ad), standInColour("splash.png"));
+    }
+
+    @Test
+    public void backOnTheAdScreenOpensNothingLater() {
+        ActivityController<AdManagerActivity> ad = Robolectric.buildActivity(AdManagerActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
     }
 
     @Test

@@ -364,9 +364,9 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
      */
     @Override
     public void onBleScanFailed(BleScanState scanState) {
-        // Only a timeout with nothing found closes the dialog here; otherwise onBleScan already
-        // closed it.
-        if (scanState == BleScanState.SCAN_TIMEOUT && mDeviceList.size() == 0) {
+        // Any other failure closes the dialog; a timeout closes it only when nothing was found,
+        // since otherwise onBleScan already closed it.
+        if (scanState != BleScanState.SCAN_TIMEOUT || mDeviceList.size() == 0) {
             mainActivity.dismissProgress();
         }
     }
@@ -440,9 +440,10 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
             } else {
                 displayPromptForEnablingGPS();
             }
-        } else if (requestCode == REQUEST_CODE_OPEN_GPS && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_OPEN_GPS) {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            // Re-runs the full check chain, so Bluetooth and location are both tested again.
+            // The location settings screen returns no result code, so any return re-runs the full
+            // check chain, and Bluetooth and location are both tested again.
             if (bluetoothAdapter != null)
                 permissionGranted();
         } else {

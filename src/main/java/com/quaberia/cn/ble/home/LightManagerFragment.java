@@ -67,7 +67,8 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
   @BindView(R.id.layout_area_close) RelativeLayout mLayoutAreaClose;
 
   /**
-   * Set by every newInstance call, so it holds the most recently created instance.
+   * Set by every newInstance call, so it holds the most recently created instance until that one
+   * is destroyed.
    */
   public static LightManagerFragment lightManagerFragment;
   /**
@@ -152,7 +153,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
 
   @Override protected void initData() {
     // newInstance always sets arguments, but the bundle may lack ADDRESS. With a null or empty
-    // address, no helper is created and no spinner is shown.
+    // address, no helper is created, no spinner is shown and the controls write nothing.
     mBleAddress = getArguments().getString("ADDRESS");
     LogUtils.d("BLE ADDRESS = " + mBleAddress);
     if (!TextUtils.isEmpty(mBleAddress)) {
@@ -172,7 +173,13 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
 
   @Override public void onDestroy() {
     super.onDestroy();
-    mBleHelper.release();
+    // Without an address no helper was made.
+    if (mBleHelper != null) {
+      mBleHelper.release();
+    }
+    if (lightManagerFragment == this) {
+      lightManagerFragment = null;
+    }
   }
 
   @OnClick(R.id.image_light_menu_ke_fu) public void linkKeFu() {
@@ -224,7 +231,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
           ContextCompat.getDrawable(getActivity(), R.drawable.switch_off));
       sendCommand = "532030322066652045";
     }
-    if (!TextUtils.isEmpty(sendCommand)) {
+    if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
       // Every write in this class targets the same service and characteristic pair.
       mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
@@ -503,7 +510,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
         mCurLightColor = LightType.COLOR_CLOSE;
         break;
     }
-    if (!TextUtils.isEmpty(sendCommand)) {
+    if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
       mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
           UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
@@ -561,7 +568,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
         sendCommand = "532030372066382045";
         break;
     }
-    if (!TextUtils.isEmpty(sendCommand)) {
+    if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
       mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
           UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
@@ -591,7 +598,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
         sendCommand = "532031372065632045";
         break;
     }
-    if (!TextUtils.isEmpty(sendCommand)) {
+    if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
       mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
           UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
@@ -611,7 +618,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
   }
 
   /**
-   * Returns null until newInstance has run at least once.
+   * Returns null until newInstance has run, and again once that instance is destroyed.
    */
   public static LightManagerFragment getInstance() {
     return lightManagerFragment;

@@ -150,6 +150,7 @@ public class PersonalFragment extends BaseFragment{
     shareIntent.setType("text/plain");
     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "蓝牙控制灯");
+    shareIntent.putExtra(Intent.EXTRA_TEXT, "蓝牙控制灯");
     shareIntent = Intent.createChooser(shareIntent, "分享");
     startActivity(shareIntent);
   }
@@ -251,6 +252,11 @@ public class PersonalFragment extends BaseFragment{
         images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
         // The chosen image is shown at once, before the upload. The header therefore changes even
         // if the upload later fails.
+        if (imagePicker == null) {
+          // This page was made again while the picker was open, so it has no picker of its own.
+          imagePicker = ImagePicker.getInstance();
+          imagePicker.setImageLoader(new GlideImageLoader());
+        }
         imagePicker.getImageLoader().displayImage(getActivity(), images.get(0).path, mImageHeader, 320, 320);
         updateImageData();
       }

@@ -202,6 +202,9 @@ public class MainActivity extends BaseActivity {
             }
         } else if (resultCode == PHOTOACT_RESULT) {
             setBottomNavigationItemFocus(2);
+        } else if (requestCode == 200) {
+            // The picker was cancelled: the icons go back to the tab still shown.
+            setIndexImageRes(saveIndex);
         }
     }
 

@@ -74,8 +74,8 @@ public class FindPswdActivity extends BaseActivity {
                 return;
             }
         }
-        // The resend countdown starts before the request goes out. Errors and failures here do not
-        // stop it.
+        // The resend countdown starts before the request goes out. An error or failure stops it
+        // and is shown.
         mTextResetSmsCode.setCountTimerValue(120);
         final Map<String, String> params = new HashMap<>();
         params.put("tel", tel);
@@ -88,10 +88,14 @@ public class FindPswdActivity extends BaseActivity {
 
             @Override
             public void onError(String err_msg) {
+                mTextResetSmsCode.resetCountTimerValue();
+                ToastUtils.show(err_msg);
             }
 
             @Override
             public void onFailure(String fail_msg) {
+                mTextResetSmsCode.resetCountTimerValue();
+                ToastUtils.show(fail_msg);
             }
         });
     }

@@ -68,8 +68,8 @@ public class RegisterActivity extends BaseActivity {
             data.put("tel", tel);
             data.put("redirectFromSource", redirectFromSource);
 
-            // Only onSuccess reacts. When isValue is false the server message is shown and the
-            // user stays on this screen.
+            // When isValue is false the server message is shown and the user stays on this screen,
+            // as on an error or failure, whose message is shown too.
             mHttpClientReq.register(data, new CommonCallBack<HttpActionValue>() {
                 @Override
                 public void onSuccess(HttpActionValue response) {
@@ -83,12 +83,12 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onError(String err_msg) {
-
+                    ToastUtils.show(err_msg);
                 }
 
                 @Override
                 public void onFailure(String fail_msg) {
-
+                    ToastUtils.show(fail_msg);
                 }
             });
 

@@ -41,7 +41,7 @@ public class AdManagerActivity extends BaseActivity {
                     .into(mImageAd);
         }
         // After LOGO_TIME (3000 ms) MainActivity opens and this screen finishes, whatever happened
-        // to the image load.
+        // to the image load, unless the screen was closed before.
         mHandler.sendMessageDelayed(mHandler.obtainMessage(LOGO_MSG),
                 LOGO_TIME);
     }
@@ -49,6 +49,13 @@ public class AdManagerActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving early, with Back, cancels the pending start of MainActivity.
+        mHandler.removeMessages(LOGO_MSG);
+        super.onDestroy();
     }
 
     private Handler mHandler = new Handler(new Handler.Callback() {
