@@ -37,16 +37,12 @@ public class HttpCallBack<T> implements Callback<T> {
         if (response.isSuccessful()) {
             mCallBack.onSuccess(response.body());
         } else {
-            // On a 401 a new token is requested, unless the refused call was itself a login, and
-            // the caller hears of the error; the request is not retried.
-            if (response.code() == 401) {
-                if (!call.request().url().encodedPath().endsWith("/token")) {
-                    refreshTokenData();
-                }
-                mCallBack.onError(response.message());
-            } else {
-                mCallBack.onError(response.message());
+            // On a 401 a new token is requested, unless the refused call was itself a login. The
+            // caller hears of every error; the request is not retried.
+            if (response.code() == 401 && !call.request().url().encodedPath().endsWith("/token")) {
+                refreshTokenData();
             }
+            mCallBack.onError(response.message());
         }
     }
 
