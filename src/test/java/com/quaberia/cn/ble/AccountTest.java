@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 17, 20, 21, 22 and 23 against the server stand-in. */
+/** Register, login, password reset, profile and sign-out against the server stand-in. */
 public class AccountTest extends AppTestCase {
 
     private static final String TEL = "13800000001";

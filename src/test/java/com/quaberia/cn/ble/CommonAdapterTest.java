@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 27: the list adapter's rows, header, footer, empty view, load more and item clicks.
+ * The list adapter's rows, header, footer, empty view, load more and item clicks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAdapterTest {

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 24: the headers of every call, and what a 401 answer starts. */
+/** The headers of every call, and what a 401 answer starts. */
 public class HttpHeadersTest extends AppTestCase {
 
     private static final String USER = "13800000001";

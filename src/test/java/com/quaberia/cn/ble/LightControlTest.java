@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 6 to 12 and 26: scanning for lights, opening one, connecting and controlling it. */
+/** Scanning for lights, opening one, connecting and controlling it. */
 public class LightControlTest extends AppTestCase {
 
     private static final String ADDRESS = "11:22:33:AA:BB:CC";

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Jobs 1 to 4: the launcher's routing, the guide, the ad screen and the bottom navigation.
+ * The launcher's routing, the guide, the ad screen and the bottom navigation.
  */
 public class StartFlowTest extends AppTestCase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 5 and 13: the home banner and the web pages, with the screens that open them.
+ * The home banner and the web pages, with the screens that open them.
  */
 public class WebPagesTest extends AppTestCase {
 
