@@ -53,7 +53,7 @@ public class HttpDataImpl implements HttpDataReq {
                 SharedPreferencesUtils.put("account", "access_token", response.getAccess_token());
                 // token_time is in epoch milliseconds, taken when the response arrives on the
                 // client, not from the server.
-                SharedPreferencesUtils.put("account", "token_time", Long.valueOf(System.currentTimeMillis()));
+                SharedPreferencesUtils.put("account", "token_time", System.currentTimeMillis());
                 listener.onSuccess(null);
             }
 
@@ -95,8 +95,8 @@ public class HttpDataImpl implements HttpDataReq {
     }
 
     @Override
-    public void getNetBeautyPic(boolean state, CommonCallBack<BeautyData> listener) {
-        Call<BeautyData> call = HttpClient.getInstance(null, null, false, null).createService(AccountApi.class).getNetPic(state);
+    public void getNetBeautyPic(boolean isChinese, CommonCallBack<BeautyData> listener) {
+        Call<BeautyData> call = HttpClient.getInstance(null, null, false, null).createService(AccountApi.class).getNetPic(isChinese);
         call.enqueue(new HttpCallBack<>(listener));
     }
 

@@ -37,10 +37,7 @@ public interface HttpDataReq {
      */
     public void updateUserHeader(byte[] image_data, CommonCallBack<UpdateValue> listener);
 
-    /**
-     * The implementation names this parameter state.
-     */
-    public void getNetBeautyPic(boolean isNet, CommonCallBack<BeautyData> listener);
+    public void getNetBeautyPic(boolean isChinese, CommonCallBack<BeautyData> listener);
 
     public void getMallPic(CommonCallBack<MallPic> listener);
 

@@ -78,7 +78,7 @@ public interface AccountApi {
      * The boolean is sent as the query "state=true" or "state=false".
      */
     @GET("api/BeautyPhoto")
-    Call<BeautyData> getNetPic(@Query("state") boolean flag);
+    Call<BeautyData> getNetPic(@Query("state") boolean isChinese);
 
     @GET("api/Guang")
     Call<BannerPhoto> getGuang();

@@ -13,14 +13,14 @@ public class HttpClient {
 
     /**
      * Lazy double-checked singleton. The arguments are used only by the first call and ignored
-     * afterwards; tag becomes the release flag.
+     * afterwards.
      */
-    public static HttpClient getInstance(String phone_imei, String version, boolean tag, String api_url) {
+    public static HttpClient getInstance(String phone_imei, String version, boolean release, String api_url) {
 
         if (mInstance == null) {
             synchronized (HttpClient.class) {
                 if (mInstance == null) {
-                    mInstance = new HttpClient(phone_imei, version, tag, api_url);
+                    mInstance = new HttpClient(phone_imei, version, release, api_url);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.quaberia.cn.ble.http.data;
 
 /**
  * Plain account record with bean-style accessors. Only part of it is stored locally:
- * LocalData.saveAccountData skips totalAccount, moneyFreeze and isShowMoney.
+ * LocalData.saveAccountData skips totalAccount, moneyFreeze, isShowMoney and userLabel.
  */
 public class AccountData {
 
