@@ -36,8 +36,8 @@ public class ImageGridActivity extends Activity {
 
     private static final int REQUEST_CAMERA = 1001;
     private static final int REQUEST_PICK = 1002;
-    /** Longest side kept when decoding a picked file without crop output size. */
-    private static final int MAX_DECODE_SIDE = 2048;
+    /** Size each side keeps at least, where the file has it, when the crop gives no output size. */
+    private static final int MIN_DECODE_SIDE = 2048;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class ImageGridActivity extends Activity {
 
     /** Decodes the image at uri, halving its size while it stays at least as big as needed. */
     private Bitmap decode(Uri uri, ImagePicker picker) {
-        int needWidth = MAX_DECODE_SIDE;
-        int needHeight = MAX_DECODE_SIDE;
+        int needWidth = MIN_DECODE_SIDE;
+        int needHeight = MIN_DECODE_SIDE;
         if (picker.isCrop() && picker.getOutPutX() > 0 && picker.getOutPutY() > 0) {
             needWidth = picker.getOutPutX();
             needHeight = picker.getOutPutY();

@@ -49,7 +49,7 @@ public class BleScanner {
 
     /**
      * Scans for timeMillis, then stops and reports SCAN_TIMEOUT. Without Bluetooth, reports
-     * BLUETOOTH_NOT_AVAILABLE, BLUETOOTH_OFF or SCAN_FAILED at once.
+     * BLUETOOTH_NOT_AVAILABLE or BLUETOOTH_OFF at once, and SCAN_FAILED when the scan can't start.
      */
     public void startBleScan(long timeMillis) {
         stopBleScan();

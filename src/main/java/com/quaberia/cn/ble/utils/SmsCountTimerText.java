@@ -53,12 +53,11 @@ public class SmsCountTimerText extends TextView {
     }
 
     /**
-     * The value is whole seconds, shown as for example 45s. The view stays unclickable until
-     * onFinish.
+     * Shown as for example 45s. The view stays unclickable until onFinish.
      */
-    public void onTick(int millisUntilFinished) {
+    public void onTick(int secondsUntilFinished) {
         setClickable(false);
-        setText(millisUntilFinished + "s");
+        setText(secondsUntilFinished + "s");
     }
 
     public void resetCountTimerValue() {
