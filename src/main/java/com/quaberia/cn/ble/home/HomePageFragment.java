@@ -171,7 +171,7 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
     @OnClick(R.id.image_light_menu_ke_fu)
     public void linkKeFu() {
         Bundle mKeFuBundle = new Bundle();
-        mKeFuBundle.putInt("INDEX", 4);
+        mKeFuBundle.putInt("INDEX", CommonWebActivity.ONLINE_ASK);
         startActivity(CommonWebActivity.class, mKeFuBundle);
     }
 
@@ -242,7 +242,7 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
             bundle.putString("url", mLinkUrl);
             bundle.putString("title", "广告页");
             bundle.putString("URL", mData.getUrl());
-            bundle.putInt("INDEX", 7);
+            bundle.putInt("INDEX", CommonWebActivity.GUANGGAO);
 
             // Posting defers the start until the current click dispatch has finished.
             new Handler().post(new Runnable() {

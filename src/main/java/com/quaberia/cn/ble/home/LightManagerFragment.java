@@ -185,7 +185,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
   @OnClick(R.id.image_light_menu_ke_fu) public void linkKeFu() {
     Bundle bundle = new Bundle();
     // INDEX selects which page CommonWebActivity opens.
-    bundle.putInt("INDEX", 4);
+    bundle.putInt("INDEX", CommonWebActivity.ONLINE_ASK);
     startActivity(CommonWebActivity.class, bundle);
   }
 

@@ -108,7 +108,7 @@ public class PersonalFragment extends BaseFragment{
     Bundle bundle = new Bundle();
     // INDEX selects the page CommonWebActivity shows. 4 is customer service here; other handlers
     // use 0, 1 and 5.
-    bundle.putInt("INDEX",4);
+    bundle.putInt("INDEX",CommonWebActivity.ONLINE_ASK);
     startActivity(CommonWebActivity.class,bundle);
   }
 
@@ -160,7 +160,7 @@ public class PersonalFragment extends BaseFragment{
   @OnClick(R.id.layout_huodong)
   public void openHuoDong(){
     Bundle bundle = new Bundle();
-    bundle.putInt("INDEX",0);
+    bundle.putInt("INDEX",CommonWebActivity.HUO_DONG);
     startActivity(CommonWebActivity.class,bundle);
   }
 
@@ -168,7 +168,7 @@ public class PersonalFragment extends BaseFragment{
   @OnClick(R.id.layout_mall)
   public void openMall(){
     Bundle bundle = new Bundle();
-    bundle.putInt("INDEX",5);//购买
+    bundle.putInt("INDEX",CommonWebActivity.MALL);//购买
     startActivity(CommonWebActivity.class,bundle);
   }
 
@@ -176,7 +176,7 @@ public class PersonalFragment extends BaseFragment{
   @OnClick(R.id.layout_invent)
   public void helpCenter(){
     Bundle bundle = new Bundle();
-    bundle.putInt("INDEX",1);
+    bundle.putInt("INDEX",CommonWebActivity.QUESTION);
     startActivity(CommonWebActivity.class, bundle);
   }
 
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment{
                 SharedPreferencesUtils.clear("token");
                 SharedPreferencesUtils.clear("account");
                 Bundle bundle = new Bundle();
-                bundle.putInt("INDEX",1);
+                bundle.putInt("INDEX",CommonWebActivity.QUESTION);
                 startActivity(LoginActivity.class,bundle);
               }
 

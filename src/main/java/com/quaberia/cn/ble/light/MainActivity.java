@@ -33,11 +33,10 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     /**
-     * 0x64 is 100. It is the request code for PhotoActivity, and onActivityResult also checks it
-     * as a resultCode. PhotoActivity must return this value as its result code for the app to
-     * switch to tab 2.
+     * The request code for PhotoActivity, and onActivityResult also checks it as a resultCode.
+     * PhotoActivity must return this value as its result code for the app to switch to tab 2.
      */
-    public static int PHOTOACT_RESULT = 0x64;
+    public static int PHOTOACT_RESULT = 100;
 
     @BindView(R.id.activity_main_content)
     FrameLayout mActivityMainContent;
@@ -169,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
         Intent intent=new Intent(this, ImageGridActivity.class);
         //是否拍照
-        intent.putExtra("TAKE", true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
         // Request code 200 is matched in onActivityResult.
         startActivityForResult(intent,200);
     }
@@ -183,11 +182,11 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照的回调
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 200) {
                 Bundle bundle = new Bundle();
                 //设置图片路劲
-                ArrayList<ImageItem> take_photo_images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> take_photo_images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // An empty list or an empty path still starts PhotoActivity, just without
                 // "imagePath" in the extras.
                 if (take_photo_images.size() > 0) {

@@ -128,7 +128,7 @@ public class CommonWebActivity extends BaseActivity {
                 if(url.contains("tbopen://")){
                     if (AppUtils.checkPackage(CommonWebActivity.this,"com.taobao.taobao")){
                         Intent intent= new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);
@@ -147,15 +147,15 @@ public class CommonWebActivity extends BaseActivity {
         });
         mWebViewContent.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 // The page title is only logged. The header keeps the title set in intViews.
-                LogUtils.d("onReceivedTitle = " + s);
-                super.onReceivedTitle(webView, s);
+                LogUtils.d("onReceivedTitle = " + title);
+                super.onReceivedTitle(webView, title);
             }
         });
     }

@@ -89,7 +89,7 @@ public class PhotoActivity extends BaseActivity {
     @OnClick(R.id.image_photo_menu_ke_fu)
     public void linkKeFu() {
         Bundle bundle = new Bundle();
-        bundle.putInt("INDEX", 4);
+        bundle.putInt("INDEX", CommonWebActivity.ONLINE_ASK);
         startActivity(CommonWebActivity.class, bundle);
     }
 
@@ -139,7 +139,7 @@ public class PhotoActivity extends BaseActivity {
         imagePicker.setOutPutY(1080);//保存文件的高度。单位像素
 
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("TAKE", true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
         // Request code 200 is the only one onActivityResult accepts.
         startActivityForResult(intent, 200);
     }
@@ -148,11 +148,11 @@ public class PhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result 1004 for request 200 replaces the selection. Any other result keeps the
+        // Only RESULT_CODE_ITEMS for request 200 replaces the selection. Any other result keeps the
         // previous photo.
-        if (resultCode == 1004 && data != null && requestCode == 200) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 200) {
             // The whole previous list is replaced; only its first item is ever used.
-            take_photo_images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            take_photo_images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
             if (take_photo_images.size() > 0 && !TextUtils.isEmpty(take_photo_images.get(0).path)) {
                 imagePicker.getImageLoader().displayImage(this, take_photo_images.get(0).path, mImagePhoto, 1080, 1080);

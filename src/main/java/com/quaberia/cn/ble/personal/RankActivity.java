@@ -101,7 +101,7 @@ public class RankActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("INDEX", 6);
+                        bundle.putInt("INDEX", CommonWebActivity.MALL_ITEM);
                         bundle.putString("URL", url);
                         startActivity(CommonWebActivity.class, bundle);
                     }
@@ -140,7 +140,7 @@ public class RankActivity extends BaseActivity {
         }
 
         @Override
-        protected FaceDetector.Face[] doInBackground(Void... arg0) {
+        protected FaceDetector.Face[] doInBackground(Void... params) {
             FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), MAX_FACE_NUM);
             FaceDetector.Face[] faces = new FaceDetector.Face[MAX_FACE_NUM];
             realFaceNum = faceDetector.findFaces(bitmap, faces);
