@@ -80,7 +80,6 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        super.onAttach(context);
         // The host must be MainActivity; any other host throws ClassCastException here.
         mainActivity = (MainActivity) context;
     }
@@ -194,15 +193,14 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
                 // Only the single value in the response is shown, and it replaces any earlier
                 // banner data.
                 if (data != null) {
-                    BannerData mBannerData = new BannerData();
+                    BannerData bannerData = new BannerData();
                     String PhotoUrl = data.getValue().getPhotoUrl();
                     String LinkUrl = data.getValue().getLinkUrl();
-                    mBannerData.setUrl(LinkUrl);
-                    mBannerData.setPhoto(PhotoUrl);
+                    bannerData.setUrl(LinkUrl);
+                    bannerData.setPhoto(PhotoUrl);
 
-                    // Qualified because the local mBannerData above shadows the field.
-                    HomePageFragment.this.mBannerData.clear();
-                    HomePageFragment.this.mBannerData.add(mBannerData);
+                    mBannerData.clear();
+                    mBannerData.add(bannerData);
 
                     setBannerData();
                 }
@@ -298,8 +296,7 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
         // callback runs on.
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                int n = mDeviceList.size();
-                int status = CheckBluetoothDeviceData(device.getAddress(), n); //查找已存在设备地址，返回-1表示没有
+                int status = CheckBluetoothDeviceData(device.getAddress(), mDeviceList.size()); //查找已存在设备地址，返回-1表示没有
 
                 BleDevice bleDevice = new BleDevice(device.getName(),
                         device.getAddress(),
@@ -416,13 +413,12 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-                        // 2 is REQUEST_CODE_OPEN_GPS, which onActivityResult handles on return.
-                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 2);
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+                                REQUEST_CODE_OPEN_GPS);
                     }
                 })
                 .negativeText(R.string.label_cancel)
                 .cancelable(true)
-                .negativeText(R.string.label_cancel)
                 .show();
     }
 

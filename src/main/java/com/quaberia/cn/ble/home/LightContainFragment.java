@@ -40,7 +40,7 @@ public class LightContainFragment extends BaseFragment {
 
 
   private void changeFragment(int position) {
-    // Both existing children are hidden first, so at most one is visible after the commit.
+    // Any child already added is hidden first, so at most one is visible after the commit.
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     if (homePageFragment != null) {
       transaction.hide(homePageFragment);

@@ -22,6 +22,7 @@ import com.github.captain_miao.android.ble.utils.HexUtil;
 import com.quaberia.cn.ble.R;
 import com.quaberia.cn.ble.base.BaseFragment;
 import com.quaberia.cn.ble.ble.AppBluetoothHelper;
+import com.quaberia.cn.ble.ble.BleConstant;
 import com.quaberia.cn.ble.light.LightType;
 import com.quaberia.cn.ble.light.MainActivity;
 import com.quaberia.cn.ble.personal.CommonWebActivity;
@@ -72,7 +73,7 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
    */
   public static LightManagerFragment lightManagerFragment;
   /**
-   * The shown code only ever sets this to true, in newInstance.
+   * Only newInstance sets this, always to true.
    */
   public static boolean              isConnect = false;
 
@@ -136,7 +137,6 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
   };
 
   @Override public void onAttach(Context context) {
-    super.onAttach(context);
     super.onAttach(context);
     // The cast throws ClassCastException if this fragment is attached to any activity other than
     // MainActivity.
@@ -225,22 +225,22 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
           ContextCompat.getDrawable(getActivity(), R.drawable.switch_on));
       // Commands are hex text. Each pair of digits becomes one byte, so 18 digits make a 9-byte
       // write.
-      sendCommand = "532030312066652045";
+      sendCommand = BleConstant.LIGHT_WHITE_OPEN;
     } else {
       mImageSwitchWhite.setImageDrawable(
           ContextCompat.getDrawable(getActivity(), R.drawable.switch_off));
-      sendCommand = "532030322066652045";
+      sendCommand = BleConstant.LIGHT_WHITE_CLOSE;
     }
     if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
       // Every write in this class targets the same service and characteristic pair.
-      mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
-          UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+      mBleHelper.writeCharacteristic(UUID.fromString(BleConstant.SERVICE_UUID),
+          UUID.fromString(BleConstant.CHARACTERISTIC_UUID),
           HexUtil.hexStringToByteArray(sendCommand));
     }
   }
 
-  @OnClick(R.id.image_back_light) public void backLight() {
+  @OnClick(R.id.layout_back_light) public void backLight() {
     getActivity().getSupportFragmentManager().popBackStack();
   }
 
@@ -470,50 +470,50 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
    * state confirmed by the device. Any value not listed leaves the command empty, so nothing is
    * written and the state is kept.
    */
-  private void controlColorLight(LightType position) {
+  private void controlColorLight(LightType color) {
     String sendCommand = "";
-    switch (position) {
+    switch (color) {
       case COLOR_GREEN:
-        sendCommand = "532032322064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_GREEN;
         mCurLightColor = LightType.COLOR_GREEN;
         break;
       case COLOR_YELLOW:
-        sendCommand = "532032352064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_RED_BLUE;
         mCurLightColor = LightType.COLOR_YELLOW;
         break;
       case COLOR_ORANGE:
-        sendCommand = "532032342064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_RED_GREEN;
         mCurLightColor = LightType.COLOR_ORANGE;
         break;
       case COLOR_RED:
-        sendCommand = "532032312064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_RED;
         mCurLightColor = LightType.COLOR_RED;
         break;
       case COLOR_PURPLE:
-        sendCommand = "532032372064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_PURPLE;
         mCurLightColor = LightType.COLOR_PURPLE;
         break;
       case COLOR_BLUE:
-        sendCommand = "532032332064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_BLUE;
         mCurLightColor = LightType.COLOR_BLUE;
         break;
       case COLOR_LIGHT_BLUE:
-        sendCommand = "532032362064642045";
+        sendCommand = BleConstant.LIGHT_COLOR_GREEN_BLUE;
         mCurLightColor = LightType.COLOR_LIGHT_BLUE;
         break;
       case COLOR_OPEN:
-        sendCommand = "532031312065652045";
+        sendCommand = BleConstant.LIGHT_COLOR_OPEN;
         mCurLightColor = LightType.COLOR_OPEN;
         break;
       case COLOR_CLOSE:
-        sendCommand = "532031322065642045";
+        sendCommand = BleConstant.LIGHT_COLOR_CLOSE;
         mCurLightColor = LightType.COLOR_CLOSE;
         break;
     }
     if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
-      mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
-          UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+      mBleHelper.writeCharacteristic(UUID.fromString(BleConstant.SERVICE_UUID),
+          UUID.fromString(BleConstant.CHARACTERISTIC_UUID),
           HexUtil.hexStringToByteArray(sendCommand));
     }
   }
@@ -553,25 +553,25 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
     String sendCommand = "";
     switch (brightNess) {
       case 0:
-        sendCommand = "532030332066632045";
+        sendCommand = BleConstant.LIGHT_WHITE_ONE;
         break;
       case 1:
-        sendCommand = "532030342066622045";
+        sendCommand = BleConstant.LIGHT_WHITE_TWO;
         break;
       case 2:
-        sendCommand = "532030352066612045";
+        sendCommand = BleConstant.LIGHT_WHITE_THREE;
         break;
       case 3:
-        sendCommand = "532030362066392045";
+        sendCommand = BleConstant.LIGHT_WHITE_FOUR;
         break;
       case 4:
-        sendCommand = "532030372066382045";
+        sendCommand = BleConstant.LIGHT_WHITE_FIVE;
         break;
     }
     if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
-      mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
-          UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+      mBleHelper.writeCharacteristic(UUID.fromString(BleConstant.SERVICE_UUID),
+          UUID.fromString(BleConstant.CHARACTERISTIC_UUID),
           HexUtil.hexStringToByteArray(sendCommand));
     }
   }
@@ -583,25 +583,25 @@ public class LightManagerFragment extends BaseFragment implements BluetoothHelpe
     String sendCommand = "";
     switch (brightNess) {
       case 0:
-        sendCommand = "532031332065632045";
+        sendCommand = BleConstant.LIGHT_LEVEL_ONE;
         break;
       case 1:
-        sendCommand = "532031342065632045";
+        sendCommand = BleConstant.LIGHT_LEVEL_TWO;
         break;
       case 2:
-        sendCommand = "532031352065632045";
+        sendCommand = BleConstant.LIGHT_LEVEL_THREE;
         break;
       case 3:
-        sendCommand = "532031362065632045";
+        sendCommand = BleConstant.LIGHT_LEVEL_FOUR;
         break;
       case 4:
-        sendCommand = "532031372065632045";
+        sendCommand = BleConstant.LIGHT_LEVEL_FIVE;
         break;
     }
     if (!TextUtils.isEmpty(sendCommand) && mBleHelper != null) {
       LogUtils.d("发送 指令 成功");
-      mBleHelper.writeCharacteristic(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
-          UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+      mBleHelper.writeCharacteristic(UUID.fromString(BleConstant.SERVICE_UUID),
+          UUID.fromString(BleConstant.CHARACTERISTIC_UUID),
           HexUtil.hexStringToByteArray(sendCommand));
     }
   }

@@ -106,14 +106,13 @@ public class PersonalFragment extends BaseFragment{
   @OnClick(R.id.image_personal_kefu)
   public void entryKefu(){
     Bundle bundle = new Bundle();
-    // INDEX selects the page CommonWebActivity shows. 4 is customer service here; other handlers
-    // use 0, 1 and 5.
+    // INDEX selects the page CommonWebActivity shows.
     bundle.putInt("INDEX",CommonWebActivity.ONLINE_ASK);
     startActivity(CommonWebActivity.class,bundle);
   }
 
   //修改用户头像
-  @OnClick(R.id.user_head)
+  @OnClick(R.id.layout_header)
   public void modifyUserHeader(){
     imagePicker = ImagePicker.getInstance();
     imagePicker.setImageLoader(new GlideImageLoader());
