@@ -11,6 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.quaberia.cn.ble.BuildConfig;
 import com.quaberia.cn.ble.R;
 import com.quaberia.cn.ble.base.BaseActivity;
 import com.quaberia.cn.ble.http.core.CommonCallBack;
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity {
             post_data.put("timestamp", TimeUtils.getSystemTime());
             post_data.put("username", phone_number);
             post_data.put("password", RsaUtils.encryptByPublic(pwd + TimeUtils.getSystemTime()));
-            post_data.put("app_version", "1.3.1");
+            post_data.put("app_version", BuildConfig.VERSION_NAME);
             post_data.put("device", "official + " + Build.MODEL);
             post_data.put("device_id", PhoneInfo.getIMEI());
             post_data.put("device_os", "Android" + Build.VERSION.RELEASE);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.quaberia.cn.ble.BuildConfig;
 import com.quaberia.cn.ble.R;
 import com.quaberia.cn.ble.base.BaseActivity;
 import com.quaberia.cn.ble.http.core.CommonCallBack;
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
         post_data.put("timestamp", TimeUtils.getSystemTime());
         post_data.put("username", tel);
         post_data.put("password", RsaUtils.encryptByPublic(pwd + TimeUtils.getSystemTime()));
-        post_data.put("app_version", "1.3.1");
+        post_data.put("app_version", BuildConfig.VERSION_NAME);
         post_data.put("device", "official + " + Build.MODEL);
         post_data.put("device_id", PhoneInfo.getIMEI());
         post_data.put("device_os", "Android" + Build.VERSION.RELEASE);

@@ -3,6 +3,7 @@ package com.quaberia.cn.ble.http.core;
 import android.os.Build;
 import android.util.Log;
 
+import com.quaberia.cn.ble.BuildConfig;
 import com.quaberia.cn.ble.http.api.AccountApi;
 import com.quaberia.cn.ble.http.data.LoginTokenData;
 import com.quaberia.cn.ble.utils.PhoneInfo;
@@ -82,7 +83,7 @@ public class HttpCallBack<T> implements Callback<T> {
         String pw = clean_user_token + timestamp;
         pw = RsaUtils.encryptByPublic(pw);
         post_data.put("password", pw);
-        post_data.put("app_version", "1.3.1");
+        post_data.put("app_version", BuildConfig.VERSION_NAME);
         /*** 获取手机的相关信息 ***/
         post_data.put("device", "official" + " + " + Build.MODEL);
         post_data.put("device_id", PhoneInfo.getIMEI());

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.quaberia.cn.ble.BuildConfig;
 import com.quaberia.cn.ble.base.BaseApplication;
 import com.quaberia.cn.ble.http.data.LoginCallBack;
 import com.quaberia.cn.ble.utils.PhoneInfo;
@@ -124,8 +125,7 @@ public class TokenIntercepter implements Interceptor {
         String pw = clean_user_token + timestamp;
         pw = RsaUtils.encryptByPublic(pw);
         post_data.put("password", pw);
-        // A fixed literal, independent of mVersion, which is sent in the app-version header.
-        post_data.put("app_version", "1.3.1");
+        post_data.put("app_version", BuildConfig.VERSION_NAME);
         /*** 获取手机的相关信息 ***/
         post_data.put("device", "official" + " + " + Build.MODEL);
         // Taken from PhoneInfo, not from mPhoneImei used for the device-id header.
