@@ -246,7 +246,7 @@ public class HomePageFragment extends BaseFragment implements SimpleScanCallback
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    HomePageFragment.this.startActivity(CommonWebActivity.class, bundle);
+                    startActivity(CommonWebActivity.class, bundle);
                 }
             });
         }

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onFail(String message) {
                     dismissProgress();
-                    ToastUtils.show(LoginActivity.this.getResources().getString(R.string.login_faile));
+                    ToastUtils.show(getResources().getString(R.string.login_faile));
                 }
             });
         }
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(AccountData response) {
                 LocalData.saveAccountData(response);
                 dismissProgress();
-                ToastUtils.show(LoginActivity.this.getResources().getString(R.string.login_success));
+                ToastUtils.show(getResources().getString(R.string.login_success));
                 startActivity(MainActivity.class, null);
                 // Finishing removes login from the back stack, so Back on the main screen does not
                 // return here.

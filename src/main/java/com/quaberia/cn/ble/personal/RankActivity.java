@@ -159,7 +159,7 @@ public class RankActivity extends BaseActivity {
             dismissProgress();
 
             if (result == null) {
-                ToastUtils.show(RankActivity.this.getResources().getString(R.string.checking_fail));
+                ToastUtils.show(getResources().getString(R.string.checking_fail));
             } else {
                 rela_photo.setVisibility(View.VISIBLE);
 

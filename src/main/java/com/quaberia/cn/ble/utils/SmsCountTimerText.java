@@ -25,7 +25,7 @@ public class SmsCountTimerText extends TextView {
                 onFinish();
             } else {
                 mFinishTime--;
-                SmsCountTimerText.this.onTick(mFinishTime);
+                onTick(mFinishTime);
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(SMS_TIMER_MSG), SECONDS);
             }
             return true;
